@@ -77,6 +77,7 @@ public class CartActivity extends AppCompatActivity {
     public static String orderid;
     public static String upiid;
     public static String payment_type;
+    public static String user_delivery_address_id;
     public static Integer requestcode;
     public static String currency;
     public static String customer;
