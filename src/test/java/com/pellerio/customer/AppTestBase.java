@@ -1,0 +1,162 @@
+package com.pellerio.customer;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pellerio.appretrofit.AppRetrofitInstance;
+import com.pellerio.common.AppCommon;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import stubs.backend.BackendServer;
+import stubs.host.StartApp;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests share: a fresh backend stand-in for each test, the phone's part of starting
+ * screens, and waiting for the backend's answers on the main thread.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    /** Inside the delivery radius of franchise 1 in stubs/backend/data.json. */
+    static final double LAT = 12.9719, LNG = 77.6412;
+    BackendServer backend;
+    Application app;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("api.base.url", "http://127.0.0.1:" + backend.port() + "/");
+        app = RuntimeEnvironment.getApplication();
+        StartApp.installContentProviders(app);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Calls the backend directly, as another device or the franchise would. */
+    JsonObject post(String path, String json, String token) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.port() + "/" + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            connection.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** Signs a phone in at the backend through its OTP and returns the token. */
+    String tokenFor(String phone) throws Exception {
+        post("api/generateotp", "{\"phone\":\"" + phone + "\",\"phonekey\":\"\"}", null);
+        return post("api/verify_otp", "{\"phone\":\"" + phone + "\",\"otp\":\"" + backend.sentOtp(phone) + "\"}", null)
+                .get("token").getAsString();
+    }
+
+    /** The stored state of a signed-in user whose phone has granted location and knows where it is. */
+    String signIn(String phone) throws Exception {
+        String token = tokenFor(phone);
+        AppRetrofitInstance.editor.putString(AppCommon.app_token, token).apply();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(LAT);
+        location.setLongitude(LNG);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        return token;
+    }
+
+    /** Starts the launcher activity as the phone does, and follows the app to the screen it settles on. */
+    Activity launchApp() throws Exception {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        start(launch);
+        return settle();
+    }
+
+    Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> activity = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        current = Robolectric.buildActivity(activity, intent).setup().get();
+        return current;
+    }
+
+    private Activity current;
+
+    /** Runs the main thread until the backend has answered and the app has opened what it opens. */
+    Activity settle() throws Exception {
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 400) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                start(next);
+                quietSince = System.currentTimeMillis();
+            }
+        }
+        return current;
+    }
+
+    /** Runs the main thread until the condition holds. */
+    void waitUntil(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The visible texts of a view tree, each on its own line. */
+    static String texts(View view) {
+        if (!view.isShown()) {
+            return "";
+        }
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof TextView) {
+            texts.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts.toString();
+    }
+
+    static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+}
