@@ -768,6 +768,10 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void setCartIconCount(Response<ApiHomePageDetailsResponseModel> response) {
+        if (response.body().getCartinfo() != null) {
+            notificationCartcount.setText(response.body().getCartinfo().getNoofitems().toString());
+            currentCartId = response.body().getCartinfo().getCartid();
+        }
     }
 
 
