@@ -19,7 +19,6 @@ import com.pellerio.common.AppCommon;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -99,31 +98,20 @@ public abstract class AppTestBase {
 
     /** Starts the launcher activity as the phone does, and follows the app to the screen it settles on. */
     Activity launchApp() throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        start(launch);
-        return settle();
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
+    /** Starts an activity as the phone does, and follows the app to the screen it settles on. */
     Activity start(Intent intent) throws Exception {
-        Class<? extends Activity> activity = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        current = Robolectric.buildActivity(activity, intent).setup().get();
-        return current;
+        current = StartApp.start(intent);
+        return settle();
     }
 
     private Activity current;
 
     /** Runs the main thread until the backend has answered and the app has opened what it opens. */
     Activity settle() throws Exception {
-        long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() - quietSince < 400) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
-                start(next);
-                quietSince = System.currentTimeMillis();
-            }
-        }
+        current = StartApp.follow(app, current, 400);
         return current;
     }
 

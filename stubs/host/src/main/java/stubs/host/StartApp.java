@@ -62,6 +62,31 @@ public class StartApp {
         }
     }
 
+    /** Brings up an activity as the phone does when the intent is started. */
+    public static Activity start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> activity =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+
+    /**
+     * Runs the main thread and brings up each activity that the app starts, until nothing new has
+     * been started for quietMillis; returns the screen then on top.
+     */
+    public static Activity follow(Application app, Activity screen, long quietMillis) throws Exception {
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < quietMillis) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                screen = start(next);
+                quietSince = System.currentTimeMillis();
+            }
+        }
+        return screen;
+    }
+
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Phone {
@@ -70,17 +95,7 @@ public class StartApp {
         public void launch() throws Exception {
             Application app = RuntimeEnvironment.getApplication();
             installContentProviders(app);
-            Activity screen = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-            long quietSince = System.currentTimeMillis();
-            while (System.currentTimeMillis() - quietSince < 3000) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
-                Intent next = shadowOf(app).getNextStartedActivity();
-                if (next != null) {
-                    screen = start(next);
-                    quietSince = System.currentTimeMillis();
-                }
-            }
+            Activity screen = follow(app, start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())), 3000);
             View root = screen.getWindow().getDecorView();
             System.out.println("Screen: " + screen.getClass().getSimpleName());
             printTexts(root);
@@ -91,12 +106,6 @@ public class StartApp {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("Picture: target/screen.png");
-        }
-
-        private static Activity start(Intent intent) throws ClassNotFoundException {
-            Class<? extends Activity> activity =
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(activity, intent).setup().get();
         }
 
         private static void printTexts(View view) {
