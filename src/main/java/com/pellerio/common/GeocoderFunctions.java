@@ -20,8 +20,8 @@ public class GeocoderFunctions {
     public String geocoder_address;
 
     /**
-     * Returns the built address. On IOException nothing is saved, and the previous
-     * geocoder_address is returned (null for a new instance).
+     * Returns the built address. On IOException or when no address is found nothing is saved,
+     * and the previous geocoder_address is returned (null for a new instance).
      */
     public String CallGoogleToGetAddress(Double lat,Double lng){
         try {
@@ -30,6 +30,7 @@ public class GeocoderFunctions {
                     lat,lng,
                     1
             );
+            if (addresses == null || addresses.isEmpty()) return geocoder_address;
 
             Log.d(AppCommon.app_name, "Addres to find latlng "+addresses.get(0).getLatitude()+" lng "+addresses.get(0).getLongitude());
             // These come from the geocoder's match, so they can differ slightly from the lat and
