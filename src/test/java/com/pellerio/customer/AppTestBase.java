@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -29,6 +30,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
 import stubs.backend.BackendServer;
 import stubs.host.StartApp;
 
@@ -111,8 +113,15 @@ public abstract class AppTestBase {
 
     /** Runs the main thread until the backend has answered and the app has opened what it opens. */
     Activity settle() throws Exception {
-        current = StartApp.follow(app, current, 400);
+        do {
+            current = StartApp.follow(app, current, 300);
+        } while (callsInFlight() || !shadowOf(Looper.getMainLooper()).isIdle());
         return current;
+    }
+
+    private static boolean callsInFlight() {
+        OkHttpClient client = ReflectionHelpers.getStaticField(AppRetrofitInstance.class, "client");
+        return client != null && client.dispatcher().runningCallsCount() > 0;
     }
 
     /** Runs the main thread until the condition holds. */

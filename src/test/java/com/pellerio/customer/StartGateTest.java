@@ -1,14 +1,22 @@
 package com.pellerio.customer;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 
 import com.pellerio.appretrofit.AppRetrofitInstance;
 import com.pellerio.common.AppCommon;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
+import stubs.host.StartApp;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class StartGateTest extends AppTestBase {
 
@@ -24,5 +32,30 @@ public class StartGateTest extends AppTestBase {
         assertTrue(screen instanceof HomeActivity);
         assertEquals("" + LAT, AppRetrofitInstance.pref.getString(AppCommon.app_customer_current_lat, ""));
         System.out.println(texts(screen));
+    }
+
+    @Test
+    public void refusedLocationPermissionShowsFallback() throws Exception {
+        AppRetrofitInstance.editor.putString(AppCommon.app_token, tokenFor("9000000002")).apply();
+        Activity screen = StartApp.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(app).getNextStartedActivity().getAction());
+        PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, request.requestedPermissions);
+
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        waitUntil(() -> texts(screen).contains("Permission denied to access location."));
+        assertTrue(screen.findViewById(R.id.linearLayOutDefaultBackGrd).isShown());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void grantedButNoLocationShowsFallback() throws Exception {
+        AppRetrofitInstance.editor.putString(AppCommon.app_token, tokenFor("9000000003")).apply();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity screen = launchApp();
+        assertTrue(screen instanceof MainActivity);
+        assertTrue(screen.findViewById(R.id.linearLayOutDefaultBackGrd).isShown());
+        assertTrue(texts(screen).contains("Your location could not be determined !!"));
+        assertEquals("", AppRetrofitInstance.pref.getString(AppCommon.app_customer_current_lat, ""));
     }
 }

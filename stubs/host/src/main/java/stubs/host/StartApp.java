@@ -70,8 +70,8 @@ public class StartApp {
     }
 
     /**
-     * Runs the main thread and brings up each activity that the app starts, until nothing new has
-     * been started for quietMillis; returns the screen then on top.
+     * Runs the main thread and brings up each activity of the app that it starts, until nothing new
+     * has been started for quietMillis; returns the screen then on top.
      */
     public static Activity follow(Application app, Activity screen, long quietMillis) throws Exception {
         long quietSince = System.currentTimeMillis();
@@ -79,7 +79,9 @@ public class StartApp {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
+            // An intent for another app (a permission prompt, a share or payment app) is the
+            // phone's or that app's to answer, not this app's screen.
+            if (next != null && next.getComponent() != null) {
                 screen = start(next);
                 quietSince = System.currentTimeMillis();
             }
