@@ -275,7 +275,7 @@ public class CartActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                bottomSheetPayment = new PlaceBottomSheetPaymentOptions(paymentOptionsModels, v);
+                bottomSheetPayment = new PlaceBottomSheetPaymentOptions(paymentOptionsModels, findViewById(R.id.relativeLayOutCartPage));
                 bottomSheetPayment.show(getSupportFragmentManager(), "ModalBottomSheetPayment");
             }
         });
