@@ -28,7 +28,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import okhttp3.OkHttpClient;
 import stubs.backend.BackendServer;
@@ -83,6 +86,36 @@ public abstract class AppTestBase {
         post("api/generateotp", "{\"phone\":\"" + phone + "\",\"phonekey\":\"\"}", null);
         return post("api/verify_otp", "{\"phone\":\"" + phone + "\",\"otp\":\"" + backend.sentOtp(phone) + "\"}", null)
                 .get("token").getAsString();
+    }
+
+    /** Restarts the backend stand-in, its state empty, with its data file changed as given. */
+    void restartBackend(Consumer<JsonObject> change) throws Exception {
+        JsonObject data = new JsonParser().parse(Files.readString(Path.of("stubs/backend/data.json"))).getAsJsonObject();
+        change.accept(data);
+        Path file = Files.createTempFile("backend", ".json");
+        Files.writeString(file, data.toString(), StandardCharsets.UTF_8);
+        backend.stop();
+        System.setProperty("backend.data", file.toString());
+        try {
+            backend = BackendServer.start(0);
+        } finally {
+            System.clearProperty("backend.data");
+            Files.delete(file);
+        }
+        System.setProperty("api.base.url", "http://127.0.0.1:" + backend.port() + "/");
+    }
+
+    /** Saves the user's delivery address at LAT, LNG, as the map screen would; returns its id. */
+    String saveAddress(String token) throws Exception {
+        return post("api/save_useraddress", "{\"housenumber\":\"Flat 4\",\"address\":\"12th Main\",\"lat\":\"" + LAT + "\",\"lng\":\"" + LNG
+                + "\",\"geocode_address\":\"Indiranagar\"}", token).get("id").getAsString();
+    }
+
+    /** Orders one product, cash on delivery, as the user would on another phone; returns the backend's answer. */
+    JsonObject placeOrder(String token, String address, String product) throws Exception {
+        String cart = post("api/update_cart_item", "{\"product_id\":\"" + product + "\",\"increment_status\":1}", token).get("id").getAsString();
+        return post("api/save_order", "{\"cartid\":\"" + cart + "\",\"user_delivery_address_id\":\"" + address
+                + "\",\"payment_type\":\"COD\"}", token);
     }
 
     /** The stored state of a signed-in user whose phone has granted location and knows where it is. */

@@ -19,8 +19,7 @@ public class CartTest extends AppTestBase {
 
     private String userWithCart(String phone, String... products) throws Exception {
         String token = signIn(phone);
-        String id = post("api/save_useraddress", "{\"housenumber\":\"Flat 4\",\"address\":\"12th Main\",\"lat\":\"" + LAT + "\",\"lng\":\"" + LNG
-                + "\",\"geocode_address\":\"Indiranagar\"}", token).get("id").getAsString();
+        String id = saveAddress(token);
         AppRetrofitInstance.editor.putString(AppCommon.app_customer_delivery_address_id, id).apply();
         for (String product : products) {
             post("api/update_cart_item", "{\"product_id\":\"" + product + "\",\"increment_status\":1}", token);

@@ -33,8 +33,7 @@ public class CheckoutTest extends AppTestBase {
 
     private CartActivity openCart() throws Exception {
         token = signIn("9000000001");
-        String address = post("api/save_useraddress", "{\"housenumber\":\"Flat 4\",\"address\":\"12th Main\",\"lat\":\"" + LAT + "\",\"lng\":\"" + LNG
-                + "\",\"geocode_address\":\"Indiranagar\"}", token).get("id").getAsString();
+        String address = saveAddress(token);
         AppRetrofitInstance.editor.putString(AppCommon.app_customer_delivery_address_id, address).apply();
         post("api/update_cart_item", "{\"product_id\":\"101\",\"increment_status\":1}", token);
         launchApp().findViewById(R.id.relativeLayoutCartIcon).performClick();

@@ -75,8 +75,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void loadingMoreAppendsNextPageAndTakesCartBadgeAndCartFromIt() throws Exception {
         String token = signIn("9000000001");
-        String address = post("api/save_useraddress", "{\"housenumber\":\"12\",\"address\":\"CMH Road\",\"lat\":\"" + LAT
-                + "\",\"lng\":\"" + LNG + "\"}", token).get("id").getAsString();
+        String address = saveAddress(token);
         String firstCart = post("api/update_cart_item", "{\"product_id\":\"101\",\"increment_status\":1}", token).get("id").getAsString();
         Activity home = launchApp();
         TextView badge = home.findViewById(R.id.notificationCartcount);

@@ -8,18 +8,11 @@ import android.widget.RatingBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.pellerio.appretrofit.AppRetrofitInstance;
 import com.pellerio.common.AppCommon;
 
 import org.junit.Before;
 import org.junit.Test;
-
-import java.io.Reader;
-import java.nio.file.Files;
-import java.nio.file.Path;
-
-import stubs.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,39 +24,17 @@ public class OrderStatusTest extends AppTestBase {
     /** The same backend, answering with a polling interval of 200 ms from the start. */
     @Before
     public void quickPolling() throws Exception {
-        backend.stop();
-        String given = System.getProperty("backend.data");
-        JsonObject data;
-        try (Reader in = Files.newBufferedReader(Path.of(given != null ? given : "stubs/backend/data.json"))) {
-            data = new JsonParser().parse(in).getAsJsonObject();
-        }
-        data.getAsJsonObject("polling").addProperty("start_time_out", 0);
-        data.getAsJsonObject("polling").addProperty("interval", 200);
-        Path quick = Files.createTempFile("data", ".json");
-        Files.writeString(quick, data.toString());
-        System.setProperty("backend.data", quick.toString());
-        try {
-            backend = BackendServer.start(0);
-        } finally {
-            if (given != null) {
-                System.setProperty("backend.data", given);
-            } else {
-                System.clearProperty("backend.data");
-            }
-            Files.delete(quick);
-        }
-        System.setProperty("api.base.url", "http://127.0.0.1:" + backend.port() + "/");
+        restartBackend(data -> {
+            data.getAsJsonObject("polling").addProperty("start_time_out", 0);
+            data.getAsJsonObject("polling").addProperty("interval", 200);
+        });
     }
 
     private String orderAtStep(int step) throws Exception {
         token = signIn("9000000001");
-        String address = post("api/save_useraddress", "{\"housenumber\":\"Flat 4\",\"address\":\"12th Main\",\"lat\":\"" + LAT + "\",\"lng\":\"" + LNG
-                + "\",\"geocode_address\":\"Indiranagar\"}", token).get("id").getAsString();
+        String address = saveAddress(token);
         AppRetrofitInstance.editor.putString(AppCommon.app_customer_delivery_address_id, address).apply();
-        post("api/update_cart_item", "{\"product_id\":\"101\",\"increment_status\":1}", token);
-        String cart = post("api/get_cart_details", "{}", token).get("id").getAsString();
-        String id = post("api/save_order", "{\"cartid\":\"" + cart + "\",\"user_delivery_address_id\":\"" + address + "\",\"payment_type\":\"COD\"}", token)
-                .get("id").getAsString();
+        String id = placeOrder(token, address, "101").get("id").getAsString();
         for (int i = 0; i < step; i++) {
             backend.advanceOrder(id);
         }

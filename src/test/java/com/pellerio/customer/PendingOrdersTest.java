@@ -7,19 +7,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 
-import stubs.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,22 +26,9 @@ public class PendingOrdersTest extends AppTestBase {
     /** The backend stand-in with its own data, but polling every INTERVAL_MS instead of every 5 s. */
     @Before
     public void fastPolling() throws Exception {
-        JsonObject data = new JsonParser().parse(Files.readString(Path.of("stubs/backend/data.json"))).getAsJsonObject();
-        data.getAsJsonObject("polling").addProperty("interval", INTERVAL_MS);
-        Path file = Files.createTempFile("backend", ".json");
-        Files.writeString(file, data.toString(), StandardCharsets.UTF_8);
-        backend.stop();
-        System.setProperty("backend.data", file.toString());
-        try {
-            backend = BackendServer.start(0);
-        } finally {
-            System.clearProperty("backend.data");
-            Files.delete(file);
-        }
-        System.setProperty("api.base.url", "http://127.0.0.1:" + backend.port() + "/");
+        restartBackend(data -> data.getAsJsonObject("polling").addProperty("interval", INTERVAL_MS));
         token = signIn("9000000001");
-        address = post("api/save_useraddress", "{\"housenumber\":\"12\",\"address\":\"CMH Road\",\"lat\":\"" + LAT
-                + "\",\"lng\":\"" + LNG + "\"}", token).get("id").getAsString();
+        address = saveAddress(token);
     }
 
     @After
@@ -73,8 +54,7 @@ public class PendingOrdersTest extends AppTestBase {
 
     @Test
     public void pollingEmptiesTheRowAndStopsOnceNothingIsPending() throws Exception {
-        String order = post("api/save_order", "{\"cartid\":\"" + addToCart("101") + "\",\"user_delivery_address_id\":\"" + address
-                + "\",\"payment_type\":\"COD\"}", token).get("id").getAsString();
+        String order = placeOrder(token, address, "101").get("id").getAsString();
         home = launchApp();
         RecyclerView row = home.findViewById(R.id.recyclerViewOrderStatus);
         assertEquals(1, row.getChildCount());

@@ -16,8 +16,7 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void profileIconShowsPhoneVersionAndHistoryAndARowOpensThatOrder() throws Exception {
         String token = signIn("9000000001");
-        String address = post("api/save_useraddress", "{\"housenumber\":\"12\",\"address\":\"CMH Road\",\"lat\":\"" + LAT
-                + "\",\"lng\":\"" + LNG + "\"}", token).get("id").getAsString();
+        String address = saveAddress(token);
         JsonObject first = placeOrder(token, address, "101");
         JsonObject second = placeOrder(token, address, "402");
         backend.advanceOrder(first.get("id").getAsString());
@@ -41,11 +40,5 @@ public class ProfileTest extends AppTestBase {
         assertTrue(status instanceof OrderStatusActivity);
         assertEquals(first.get("id").getAsString(), status.getIntent().getStringExtra("id"));
         assertTrue(texts(status).contains(firstNumber));
-    }
-
-    private JsonObject placeOrder(String token, String address, String product) throws Exception {
-        String cart = post("api/update_cart_item", "{\"product_id\":\"" + product + "\",\"increment_status\":1}", token).get("id").getAsString();
-        return post("api/save_order", "{\"cartid\":\"" + cart + "\",\"user_delivery_address_id\":\"" + address
-                + "\",\"payment_type\":\"COD\"}", token);
     }
 }

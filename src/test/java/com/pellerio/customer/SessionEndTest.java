@@ -11,8 +11,6 @@ import com.pellerio.common.AppCommon;
 
 import org.junit.Test;
 
-import stubs.backend.BackendServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,11 +32,12 @@ public class SessionEndTest extends AppTestBase {
         int[] entries = {R.id.linearLayOutSearch, R.id.relativeLayoutCartIcon, R.id.imageViewProfilePage, R.id.recyclerViewOrderStatus};
         Class<?>[] screens = {SearchActivity.class, CartActivity.class, MyProfileActivity.class, OrderStatusActivity.class};
         for (int i = 0; i < entries.length; i++) {
-            placeOrder(signIn("9000000012"));
+            String token = signIn("9000000012");
+            placeOrder(token, saveAddress(token), "101");
             Activity home = launchApp();
             RecyclerView pending = home.findViewById(R.id.recyclerViewOrderStatus);
             waitUntil(() -> pending.getChildCount() > 0);
-            serverForgetsSessions();
+            restartBackend(data -> { });
 
             View entry = home.findViewById(entries[i]);
             (entry == pending ? pending.getChildAt(0) : entry).performClick();
@@ -56,18 +55,5 @@ public class SessionEndTest extends AppTestBase {
             screen = settle();
         }
         return screen;
-    }
-
-    private void placeOrder(String token) throws Exception {
-        String cart = post("api/update_cart_item", "{\"product_id\":\"101\",\"increment_status\":1}", token).get("id").getAsString();
-        String address = post("api/save_useraddress", "{\"housenumber\":\"12\",\"address\":\"MG Road\",\"lat\":\"" + LAT + "\",\"lng\":\"" + LNG + "\"}", token)
-                .get("id").getAsString();
-        post("api/save_order", "{\"cartid\":\"" + cart + "\",\"user_delivery_address_id\":\"" + address + "\",\"payment_type\":\"cod\"}", token);
-    }
-
-    private void serverForgetsSessions() {
-        backend.stop();
-        backend = BackendServer.start(0);
-        System.setProperty("api.base.url", "http://127.0.0.1:" + backend.port() + "/");
     }
 }

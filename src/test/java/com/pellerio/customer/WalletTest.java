@@ -18,8 +18,7 @@ public class WalletTest extends AppTestBase {
     @Test
     public void walletBoxRedeemsAfterConfirmAndCartReloads() throws Exception {
         String token = signIn("9000000001");
-        String address = post("api/save_useraddress", "{\"housenumber\":\"Flat 4\",\"address\":\"12th Main\",\"lat\":\"" + LAT + "\",\"lng\":\"" + LNG
-                + "\",\"geocode_address\":\"Indiranagar\"}", token).get("id").getAsString();
+        String address = saveAddress(token);
         AppRetrofitInstance.editor.putString(AppCommon.app_customer_delivery_address_id, address).apply();
         post("api/update_cart_item", "{\"product_id\":\"101\",\"increment_status\":1}", token);
         String code = post("api/refer_page_details", "{}", token).getAsJsonObject("response").get("reffer_code").getAsString();
