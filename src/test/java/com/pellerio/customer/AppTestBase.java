@@ -48,6 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
     /** Inside the delivery radius of franchise 1 in stubs/backend/data.json. */
     static final double LAT = 12.9719, LNG = 77.6412;
+    /** The phone's geocoder's address for LAT, LNG and for Domlur, as the app joins its parts. */
+    static final String INDIRANAGAR = "12th Main Road, HAL 2nd Stage, Indiranagar Bengaluru Karnataka 560038 India",
+            DOMLUR = "Domlur Layout, Domlur Bengaluru Karnataka 560071 India";
     BackendServer backend;
     Application app;
 

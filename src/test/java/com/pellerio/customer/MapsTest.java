@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -45,6 +46,10 @@ public class MapsTest extends AppTestBase {
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
+    private static String address(Activity maps) {
+        return ((TextView) maps.findViewById(R.id.textViewAddressInMapFragment)).getText().toString();
+    }
+
     private JsonArray savedAddresses(String token) throws Exception {
         return post("api/get_cart_details", "{}", token).getAsJsonArray("userdeliveryaddress_list");
     }
@@ -63,6 +68,7 @@ public class MapsTest extends AppTestBase {
         assertEquals(new LatLng(LAT, LNG), map.getCameraPosition().target);
         String shown = texts(maps);
         assertTrue(shown, shown.contains("Service near by your location.\n100 Feet Road\nCMH Road\nDomlur\n"));
+        assertEquals(INDIRANAGAR, address(maps));
 
         ViewGroup places = maps.findViewById(R.id.recyclerNearByPlaces);
         for (int i = 0; i < places.getChildCount(); i++) {
@@ -72,6 +78,7 @@ public class MapsTest extends AppTestBase {
         }
         assertEquals(new LatLng(12.9609, 77.6387), map.getCameraPosition().target);
         checked();
+        assertEquals(DOMLUR, address(maps));
         ((EditText) maps.findViewById(R.id.houseLandMark)).setText("Near the flyover");
         save(maps, "Flat 4B", "12 Lake View Road");
         waitUntil(() -> texts(maps).contains("Address saved"));
@@ -84,6 +91,8 @@ public class MapsTest extends AppTestBase {
         assertEquals("Near the flyover", saved.get("landmark").getAsString());
         assertEquals("12.9609", saved.get("lat").getAsString());
         assertEquals("77.6387", saved.get("lng").getAsString());
+        assertEquals(DOMLUR, saved.get("geocodeaddress").getAsString());
+        assertEquals("Domlur", saved.get("feature_address").getAsString());
         assertEquals(saved.get("id").getAsString(), AppRetrofitInstance.pref.getString(AppCommon.app_customer_delivery_address_id, ""));
         assertEquals("12.9609", AppRetrofitInstance.pref.getString(AppCommon.app_customer_current_lat, ""));
     }

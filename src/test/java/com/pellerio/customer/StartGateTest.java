@@ -3,6 +3,7 @@ package com.pellerio.customer;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.widget.TextView;
 
 import com.pellerio.appretrofit.AppRetrofitInstance;
 import com.pellerio.common.AppCommon;
@@ -31,7 +32,7 @@ public class StartGateTest extends AppTestBase {
         Activity screen = launchApp();
         assertTrue(screen instanceof HomeActivity);
         assertEquals("" + LAT, AppRetrofitInstance.pref.getString(AppCommon.app_customer_current_lat, ""));
-        System.out.println(texts(screen));
+        assertEquals(INDIRANAGAR, ((TextView) screen.findViewById(R.id.textViewAddressHomeFragment)).getText().toString());
     }
 
     @Test
