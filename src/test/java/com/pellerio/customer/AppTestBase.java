@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pellerio.appretrofit.AppRetrofitInstance;
 import com.pellerio.common.AppCommon;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +27,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -64,6 +67,7 @@ public abstract class AppTestBase {
 
     @After
     public void stopBackend() {
+        backendRecovers();
         backend.stop();
     }
 
@@ -107,6 +111,35 @@ public abstract class AppTestBase {
         }
         System.setProperty("api.base.url", "http://127.0.0.1:" + backend.port() + "/");
     }
+
+    /** Points the app at a server that answers every call with that HTTP code, or at no server when code is 0. */
+    void backendFails(int code) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"status\":false,\"message\":\"Server error\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(code, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("api.base.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        if (code == 0) {
+            server.stop(0);
+        } else {
+            failing = server;
+        }
+    }
+
+    /** Points the app back at the backend stand-in. */
+    void backendRecovers() {
+        if (failing != null) {
+            failing.stop(0);
+            failing = null;
+        }
+        System.setProperty("api.base.url", "http://127.0.0.1:" + backend.port() + "/");
+    }
+
+    private HttpServer failing;
 
     /** Saves the user's delivery address at LAT, LNG, as the map screen would; returns its id. */
     String saveAddress(String token) throws Exception {
