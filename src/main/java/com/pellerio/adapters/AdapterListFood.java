@@ -68,14 +68,14 @@ public class AdapterListFood extends RecyclerView.Adapter<AdapterListFood.ViewHo
         holder.textViewProductName.setText(foodItemModels.get(position).getName());
         holder.textViewProductPrice.setText("₹"+foodItemModels.get(position).getPrice());
         // Prices are compared as strings, so "50" and "50.00" count as different. The equal case
-        // clears all paint flags to drop a strike-through left by a recycled row. getPrice() must
-        // not be null.
+        // drops a strike-through left by a recycled row. getPrice() must not be null.
         if(foodItemModels.get(position).getPrice().equals(foodItemModels.get(position).getPrice_after_offer())){
             holder.textViewProductPriceAfterOffer.setVisibility(View.GONE);
             holder.textViewProductOffer.setVisibility(View.GONE);
-            holder.textViewProductPrice.setPaintFlags(0);
+            holder.textViewProductPrice.setPaintFlags(holder.textViewProductPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }else{
             holder.textViewProductPriceAfterOffer.setVisibility(View.VISIBLE);
+            holder.textViewProductOffer.setVisibility(View.VISIBLE);
             holder.textViewProductPrice.setPaintFlags(holder.textViewProductPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         holder.textViewProductPriceAfterOffer.setText("₹"+foodItemModels.get(position).getPrice_after_offer().toString());
@@ -130,7 +130,7 @@ public class AdapterListFood extends RecyclerView.Adapter<AdapterListFood.ViewHo
 
     /**
      * increment_status is 1 for plus and 0 for minus. The franchise id falls back to "" when never
-     * stored. The dialog is shown before the call and hidden in both callbacks.
+     * stored. The dialog is shown before the call and dismissed in both callbacks.
      */
     private void UpdateCart(final String id, final Integer increment_status, final int position, final View v){
         String fran_id=AppRetrofitInstance.pref.getString(AppCommon.app_customer_franchaise_id,"");
@@ -202,8 +202,8 @@ public class AdapterListFood extends RecyclerView.Adapter<AdapterListFood.ViewHo
         }
     }
     private void HideProgressbar() {
-        // hide() rather than dismiss() keeps the dialog reusable for the next update.
-        dialog.hide();
+        // The dismissed dialog shows again for the next update.
+        dialog.dismiss();
     }
     private void ShowProgressbar(Context context) {
         dialog.setMessage("Please wait.....");

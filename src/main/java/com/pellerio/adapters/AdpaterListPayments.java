@@ -151,11 +151,11 @@ public class AdpaterListPayments extends RecyclerView.Adapter<AdpaterListPayment
         Intent upi_payment = new Intent(Intent.ACTION_VIEW);
         upi_payment.setData(uri);
 
-        // The chooser only checks that some app on the device handles the UPI link. The intent
-        // actually launched targets the option's package directly.
+        // The intent launched targets the option's package directly, so that app must handle the
+        // UPI link.
         Intent chooser = Intent.createChooser(upi_payment,"UPI Payment");
 
-        if(chooser.resolveActivity(CartActivity.activity.getPackageManager()) != null){
+        if(new Intent(upi_payment).setPackage(paymentOptionsModels.get(position).getPayment_package()).resolveActivity(CartActivity.activity.getPackageManager()) != null){
             Intent choosen = new Intent(Intent.ACTION_VIEW);
             choosen.setData(uri);
             choosen.setPackage(paymentOptionsModels.get(position).getPayment_package());
@@ -188,8 +188,8 @@ public class AdpaterListPayments extends RecyclerView.Adapter<AdpaterListPayment
         API_SAVE_ORDER_RESPONSE_MODEL_CLASS.enqueue(new Callback<ApiSaveOrderResponseModel>() {
             @Override
             public void onResponse(Call<ApiSaveOrderResponseModel> call, Response<ApiSaveOrderResponseModel> response) {
-                // The dialog is hidden before either branch, so it never stays up after a reply.
-                dialog.hide();
+                // The dialog is dismissed before either branch, so it never stays up after a reply.
+                dialog.dismiss();
                 // The success path reads response.body() without a null check. The wallet and
                 // first-order flags apply to one order only and are reset here, so the next order
                 // starts with both false.
@@ -209,7 +209,7 @@ public class AdpaterListPayments extends RecyclerView.Adapter<AdpaterListPayment
 
             @Override
             public void onFailure(Call<ApiSaveOrderResponseModel> call, Throwable t) {
-                dialog.hide();
+                dialog.dismiss();
                 ShowErrorMessage("Some error occured, Try again");
             }
         });

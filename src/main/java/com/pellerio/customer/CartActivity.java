@@ -299,6 +299,8 @@ public class CartActivity extends AppCompatActivity {
                 hideProgressDialogWithTitle();
                 if (response.isSuccessful()) {
                     fillCartPage(response);
+                } else {
+                    SnackbarDanger("An error occurred.");
                 }
             }
 
@@ -507,7 +509,7 @@ public class CartActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == requestcode) {
+        if (Integer.valueOf(requestCode).equals(requestcode)) {
             Log.d(AppCommon.app_name + "onFragment", " succes main 1 = " + requestCode + " , " + resultCode + " , " + data);
 
             if (RESULT_OK != resultCode && resultCode != 11) {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.pellerio.adapters.AdapterListFood;
 
 import org.junit.Test;
 
@@ -61,6 +62,18 @@ public class CartRowTest extends AppTestBase {
         assertEquals("1 Item\n₹" + cart(token).get("total").getAsString() + "\nView cart\n", texts(bar));
         tap(search, R.id.recylerViewListProducts, R.id.imageViewQtyMinus, "0");
         assertFalse(bar.isShown());
+    }
+
+    @Test
+    public void rowReboundToAnItemOnOfferShowsItsOffer() throws Exception {
+        signIn("9000000033");
+        RecyclerView products = launchApp().findViewById(R.id.recyclerProducts);
+        RecyclerView.ViewHolder plainRow = products.findViewHolderForAdapterPosition(1);
+        assertEquals("Veg Biryani", text(plainRow.itemView, R.id.textViewProductName));
+        assertFalse(plainRow.itemView.findViewById(R.id.textViewProductOffer).isShown());
+        ((AdapterListFood) products.getAdapter()).onBindViewHolder((AdapterListFood.ViewHolder) plainRow, 0);
+        assertEquals("Chicken Biryani", text(plainRow.itemView, R.id.textViewProductName));
+        assertTrue(plainRow.itemView.findViewById(R.id.textViewProductOffer).isShown());
     }
 
     @Test

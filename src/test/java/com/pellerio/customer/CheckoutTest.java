@@ -2,7 +2,9 @@ package com.pellerio.customer;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -18,6 +20,7 @@ import com.pellerio.common.AppCommon;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
 
@@ -116,8 +119,19 @@ public class CheckoutTest extends AppTestBase {
         chooser.activityInfo = new ActivityInfo();
         chooser.activityInfo.packageName = "android";
         chooser.activityInfo.name = "com.android.internal.app.ChooserActivity";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        packages.addResolveInfoForIntent(
                 Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse("upi://pay")), "UPI Payment"), chooser);
+        ComponentName googlePay = new ComponentName("com.google.android.apps.nbu.paisa.user", "com.google.android.apps.nbu.paisa.user.Pay");
+        packages.addActivityIfNotPresent(googlePay);
+        IntentFilter upiLinks = new IntentFilter(Intent.ACTION_VIEW);
+        upiLinks.addCategory(Intent.CATEGORY_DEFAULT);
+        upiLinks.addDataScheme("upi");
+        packages.addIntentFilterForActivity(googlePay, upiLinks);
+
+        choose(paymentSheet(cart), "PhonePe");
+        assertNull(shadowOf(app).getNextStartedActivity());
+        waitUntil(() -> texts(cart).contains("No UPI app found, please install one to continue"));
 
         choose(paymentSheet(cart), "Google Pay");
         Intent upi = shadowOf(app).getNextStartedActivity();
@@ -135,6 +149,11 @@ public class CheckoutTest extends AppTestBase {
         cart.onActivityResult(1001, Activity.RESULT_OK, new Intent().putExtra("response", "txnId=T2&responseCode=00&Status=SUCCESS&txnRef=R2"));
         Activity status = settle();
         assertTrue(status instanceof OrderStatusActivity);
+        assertEquals(1, orders());
+
+        CartActivity.requestcode = null;
+        cart.onActivityResult(1001, Activity.RESULT_OK, new Intent().putExtra("response", "txnId=T3&responseCode=00&Status=SUCCESS&txnRef=R3"));
+        settle();
         assertEquals(1, orders());
     }
 }
