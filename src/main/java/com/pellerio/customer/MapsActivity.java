@@ -82,8 +82,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     private EditText houseName, houseAddress, houseLandMark;
     private String hname, haddress, hlandmark;
     /**
-     * Only a successful service-check response sets this, to true or false. The save button
-     * refuses to save while it is false.
+     * Each service check clears this, and only a successful response with a true status sets it.
+     * The save button refuses to save while it is false.
      */
     private Boolean serviceAvailable = false;
     private LinearLayout linearLayOutAddressBoxFragment, linearLayOutNoService;
@@ -94,6 +94,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     private Call<ApiCheckDeliveryAvailabilityByFranchiseIdResponseModel> API_CHECK_DELIVERY_AVAILABILITY_BY_FRANCHISE_ID_RESPONSE_MODEL_CALL;
 
     private Boolean onFirstLoad = true;
+    private ValueAnimator vAnimator;
     private List<DeliveryAvailableLocationsModel> deliveryAvailableLocationsModels = new ArrayList<>();
     private AdapterNearByPlacesList adapterNearByPlacesList;
     private RecyclerView recyclerNearByPlaces;
@@ -221,6 +222,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     private void checkServiceAvailable(final Double lat, final Double lng) {
         // Cleared first so coordinates from an earlier position are not sent. Only a successful
         // response with a true status fills them again.
+        serviceAvailable = false;
         customer_geocoder_parent_id = "";
         latToSave = "";
         lngToSave = "";
@@ -381,6 +383,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                             SnackBarDanger("Error occurred try again later ");
                         }
                     }
+                } else {
+                    hideProgressDialogWithTitle();
+                    SnackBarDanger("Error occurred try again later ");
                 }
             }
 
@@ -429,9 +434,13 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         // m.
         final int size = 150;
         // Android animation to draw the circle on map
-        ValueAnimator vAnimator = new ValueAnimator();
-        // Repeats forever, restarting from zero every 2000 ms. The animator is never stopped here;
-        // mMap.clear on camera move removes only its overlay.
+        // Only the newest circle pulses: the one before it stops here, and the last one stops when
+        // the screen is destroyed.
+        if (vAnimator != null) {
+            vAnimator.cancel();
+        }
+        vAnimator = new ValueAnimator();
+        // Repeats forever, restarting from zero every 2000 ms.
         vAnimator.setRepeatCount(ValueAnimator.INFINITE);
         vAnimator.setRepeatMode(ValueAnimator.RESTART);
         vAnimator.setIntValues(0, size);
@@ -448,6 +457,14 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             }
         });
         vAnimator.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (vAnimator != null) {
+            vAnimator.cancel();
+        }
+        super.onDestroy();
     }
 
     private void showProgressDialogWithTitle(String substring) {

@@ -124,6 +124,29 @@ public class MapsTest extends AppTestBase {
     }
 
     @Test
+    public void failedCheckRefusesSaveAndFailedSaveSaysSo() throws Exception {
+        String token = signIn("9000000013");
+        Activity maps = openMap();
+        GoogleMap map = ReflectionHelpers.getField(maps, "mMap");
+        backendFails(500);
+        map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(12.9611, 77.6390)));
+        checked();
+        backendRecovers();
+        save(maps, "Flat 4B", "12 Lake View Road");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(maps).contains("Service not available"));
+        settle();
+        assertEquals(0, savedAddresses(token).size());
+
+        map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(LAT, LNG)));
+        checked();
+        backendFails(500);
+        save(maps, "Flat 4B", "12 Lake View Road");
+        waitUntil(() -> texts(maps).contains("Error occurred try again later"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void demoMapShowsOneTitledMarker() throws Exception {
         Activity demo = start(new Intent(app, MapsActivityNew.class));
         shadowOf(Looper.getMainLooper()).idle();
