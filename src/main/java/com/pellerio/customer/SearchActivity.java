@@ -41,7 +41,7 @@ public class SearchActivity extends AppCompatActivity {
      * One dialog shared by all three requests. Each callback hides it before anything else, on
      * success and on failure.
      */
-    private static ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
     private RetrofitApiInstance retrofitInstance;
     private SearchView productSearchView;
     private AdapterListFood adapterListFood;
@@ -162,8 +162,8 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs on every keystroke and only swaps the list contents. adapterListFood is created in
-     * fillFoodItemsInList, so this relies on an earlier successful loadData.
+     * Runs on every keystroke and swaps the list contents, building the list's adapter when no
+     * earlier load has.
      */
     private void seacrhQueryWithName() {
         // Falls back to an empty string when no franchise id is stored.
@@ -192,6 +192,7 @@ public class SearchActivity extends AppCompatActivity {
                     // Read the size before clear(): afterwards it is 0, and the removal notice
                     // needs the old count.
                     int size = foodItemModels.size();
+                    if (adapterListFood == null) fillFoodItemsInList();
                     foodItemModels.clear();
                     adapterListFood.notifyItemRangeRemoved(0, size);
                     // Paging state is taken from this response, so later loadMore calls continue
@@ -225,8 +226,8 @@ public class SearchActivity extends AppCompatActivity {
     private void loadMore() {
         String franchiseId = AppRetrofitInstance.pref.getString(AppCommon.app_customer_franchaise_id, "");
         loading= true;
-        // Offset advances by one page before the request. For example, start 0 with pagination 10
-        // asks for rows from 10, and the next call asks from 20.
+        // Offset advances by one page before the request, and goes back when it fails. For example,
+        // start 0 with pagination 10 asks for rows from 10, and the next call asks from 20.
         start = start + pagination;
         retrofitInstance = (RetrofitApiInstance) AppRetrofitInstance.createService();
         showProgressDialogWithTitle("Loading..");
@@ -252,6 +253,7 @@ public class SearchActivity extends AppCompatActivity {
                     visibilityStatusOfCartInfo(response);
 
                 } else {
+                    start = start - pagination;
                     Log.d(AppCommon.app_name, "Not success");
                     SnackBarDanger("An error occurred. please try again later.");
                 }
@@ -259,6 +261,7 @@ public class SearchActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ApiSearchWithProductNameResponseApi> call, Throwable t) {
+                start = start - pagination;
                 hideProgressDialogWithTitle();
                 loading = false;
                 if (t instanceof IOException) {
@@ -374,12 +377,12 @@ public class SearchActivity extends AppCompatActivity {
         snackbar.show();
     }
 
-    public static void hideProgressDialogWithTitle() {
+    public void hideProgressDialogWithTitle() {
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.dismiss();
     }
 
-    public static void showProgressDialogWithTitle(String message) {
+    public void showProgressDialogWithTitle(String message) {
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         // Not cancelable, so the user cannot dismiss it while a request is pending.
         progressDialog.setCancelable(false);

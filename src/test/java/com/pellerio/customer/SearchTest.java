@@ -41,7 +41,8 @@ public class SearchTest extends AppTestBase {
 
     private void type(Activity search, String text, int rows) throws Exception {
         ((SearchView) search.findViewById(R.id.productSearchView)).setQuery(text, false);
-        waitUntil(() -> ((RecyclerView) search.findViewById(R.id.recylerViewListProducts)).getAdapter().getItemCount() == rows);
+        RecyclerView list = search.findViewById(R.id.recylerViewListProducts);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
     }
 
     @Test
@@ -89,5 +90,34 @@ public class SearchTest extends AppTestBase {
         assertEquals(FIRST_PAGE + "Ghee Roast Dosa,Onion Uttapam,Gulab Jamun,Chocolate Brownie,Masala Chai,Mango Lassi,", names(search));
         type(search, "biryani", 3);
         assertEquals("Chicken Biryani,Veg Biryani,Mutton Biryani,", names(search));
+    }
+
+    /** Scrolls the list to its bottom, where the next page loads. */
+    private static void toBottom(Activity search) {
+        names(search);
+        ((RecyclerView) search.findViewById(R.id.recylerViewListProducts)).smoothScrollBy(0, 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void searchAfterAFailedFirstLoadAndAFailedPageAskedAgain() throws Exception {
+        signIn("9000000043");
+        Activity home = launchApp();
+        backendFails(0);
+        home.findViewById(R.id.linearLayOutSearch).performClick();
+        Activity search = settle();
+        assertTrue(texts(search).contains("Network failure"));
+        backendRecovers();
+        type(search, "dosa", 2);
+        assertEquals("Masala Dosa,Ghee Roast Dosa,", names(search));
+
+        type(search, "", 4);
+        backendFails(0);
+        toBottom(search);
+        settle();
+        backendRecovers();
+        toBottom(search);
+        waitUntil(() -> ((RecyclerView) search.findViewById(R.id.recylerViewListProducts)).getAdapter().getItemCount() == 8);
+        assertEquals(FIRST_PAGE + "Ghee Roast Dosa,Onion Uttapam,Gulab Jamun,Chocolate Brownie,", names(search));
     }
 }
