@@ -84,8 +84,15 @@ public class OrderStatusActivity extends AppCompatActivity {
      * Field initializers run in order, so this copies false from SubmitReviewStatus. After that it
      * tracks only whether a status poll request is in flight.
      */
-    private  Boolean checkOrderStatus = SubmitReviewStatus ;
+    private volatile Boolean checkOrderStatus = SubmitReviewStatus ;
     private  Timer myTimer;
+    /**
+     * True from the first status response of an undelivered order until delivery. The delayed
+     * start of polling is posted to handler.
+     */
+    private Boolean pollingWanted = false;
+    private final Handler handler = new Handler();
+    private Runnable startPolling;
     private List<CartExtrasModel> cartExtrasModels = new ArrayList<>();
     private Boolean firstorderstatus = false;
     private LinearLayout linearLayOutBillFirstOrder;
@@ -288,6 +295,7 @@ public class OrderStatusActivity extends AppCompatActivity {
                        // myTimer is either null or a live timer.
                        myTimer.cancel();
                        myTimer=null;
+                       pollingWanted = false;
 
                     }
 
@@ -336,8 +344,9 @@ public class OrderStatusActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
 
-        // Polling is started only from loadData, which runs from onCreate, so cancelling here ends
-        // polling for this screen instance.
+        // Polling, and a delayed start of it still pending, stop while the screen is away;
+        // onResume starts polling again.
+        handler.removeCallbacks(startPolling);
         if(myTimer != null)
         {
             myTimer.cancel();
@@ -345,6 +354,14 @@ public class OrderStatusActivity extends AppCompatActivity {
         }
 
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (pollingWanted) {
+            pollForStatus();
+        }
     }
 
     /**
@@ -382,13 +399,14 @@ public class OrderStatusActivity extends AppCompatActivity {
     private void initatePolling(){
 
         //Delaying
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        pollingWanted = true;
+        startPolling = new Runnable() {
             public void run() {
                 Log.d(AppCommon.app_name,"Start polling");
                 pollForStatus();
             }
-        }, polling_start_time_out);
+        };
+        handler.postDelayed(startPolling, polling_start_time_out);
 
     }
 
@@ -512,9 +530,11 @@ public class OrderStatusActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ApiGetOrderStatusByOrderIdResponseModel> call, Throwable t) {
-                // On network failure the content stays hidden and polling is not started.
+                // On network failure the content stays hidden, polling is not started and a
+                // message says so.
                 hideProgressDialogWithTitle();
                 Log.d(AppCommon.app_name, "response error 2 ");
+                ShowErrorMessage(imgViewOrderStatusPageBack, "Network failure");
 
             }
         });

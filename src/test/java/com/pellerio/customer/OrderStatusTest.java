@@ -1,6 +1,8 @@
 package com.pellerio.customer;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -13,10 +15,17 @@ import com.pellerio.common.AppCommon;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class OrderStatusTest extends AppTestBase {
     private String token;
@@ -136,5 +145,30 @@ public class OrderStatusTest extends AppTestBase {
         pass(1000);
         assertEquals(0f, ((RatingBar) status.findViewById(R.id.ratingBar)).getRating(), 0);
         assertTrue(submit.isEnabled());
+    }
+
+    @Test
+    public void pollingEndsWithTheScreenAndStartsAgainWhenItReturns() throws Exception {
+        restartBackend(data -> {
+            data.getAsJsonObject("polling").addProperty("start_time_out", 1000);
+            data.getAsJsonObject("polling").addProperty("interval", 200);
+        });
+        String id = orderAtStep(0);
+        launchApp();
+        Intent intent = new Intent(app, OrderStatusActivity.class).putExtra("id", id);
+        ActivityController<OrderStatusActivity> closed = Robolectric.buildActivity(OrderStatusActivity.class, intent).setup();
+        waitUntil(() -> texts(closed.get()).contains("Order placed"));
+        closed.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(ReflectionHelpers.getField(closed.get(), "myTimer"));
+
+        ActivityController<OrderStatusActivity> away = Robolectric.buildActivity(OrderStatusActivity.class, intent).setup();
+        waitUntil(() -> texts(away.get()).contains("Order placed"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        away.pause();
+        settle();
+        backend.advanceOrder(id);
+        away.resume();
+        waitUntil(() -> reached(away.get(), "Accepted"));
     }
 }
