@@ -104,7 +104,7 @@ public class PhoneNumberActivity extends AppCompatActivity {
                     // The snackbar is shown before navigating, so it appears on this screen even
                     // when OtpActivity opens.
                     responseMessage(response);
-                    if (response.isSuccessful() && response.body().getStatus()) {
+                    if (response.isSuccessful() && Boolean.TRUE.equals(response.body().getStatus())) {
                         Intent OTPPage = new Intent(getApplicationContext(), OtpActivity.class);
                         OTPPage.putExtra("phonenumber", phone);
                         // OtpActivity reads this as milliseconds for its countdown and reuses it
@@ -142,9 +142,10 @@ public class PhoneNumberActivity extends AppCompatActivity {
 
     private void responseMessage(Response<ApiGenerateotpResponseModel> response) {
 
-        // The null check keeps a missing Boolean status from being unboxed. A false or null status
-        // shows a generic "Error" and drops the server's message.
-        if (response.body().getStatus() != null && response.body().getStatus()) {
+        // An unsuccessful HTTP status has no body. The null check keeps a missing Boolean status
+        // from being unboxed. Either, or a false status, shows a generic "Error" and drops the
+        // server's message.
+        if (response.isSuccessful() && response.body().getStatus() != null && response.body().getStatus()) {
             barLoadMoreSnack = Snackbar.make(
                     findViewById(R.id.linearLayOutPhonePage),
                     response.body().getMessage(),

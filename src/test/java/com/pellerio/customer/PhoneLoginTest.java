@@ -4,10 +4,19 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,5 +34,36 @@ public class PhoneLoginTest extends AppTestBase {
         assertNotNull(backend.sentOtp("9876543210"));
         assertEquals("We have send OTP to 9876543210", ((TextView) screen.findViewById(R.id.textViewOtpLbl)).getText().toString());
         assertTrue(texts(screen).contains("OTP sent to 9876543210"));
+    }
+
+    @Test
+    public void refusedOrStatuslessOtpAnswerShowsErrorAndStays() throws Exception {
+        Activity login = launchApp();
+        backendFails(500);
+        askForOtp(login);
+
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"message\":\"OTP sent\",\"validtime\":60000}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("api.base.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        try {
+            askForOtp(login);
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private void askForOtp(Activity login) throws Exception {
+        ((EditText) login.findViewById(R.id.editTextPhone)).setText("9876543210");
+        login.findViewById(R.id.linearLayOutProceedPhone).performClick();
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(login).contains("Error\n"));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
