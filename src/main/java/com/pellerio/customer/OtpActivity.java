@@ -203,7 +203,7 @@ public class OtpActivity extends AppCompatActivity {
         API_VERIFY_OTP_RESPONSE_MODEL_CALL.enqueue(new Callback<ApiVerifyOtpResponseModel>() {
             @Override
             public void onResponse(Call<ApiVerifyOtpResponseModel> call, Response<ApiVerifyOtpResponseModel> response) {
-                Log.d(AppCommon.app_name,"resp = " + response.body().toString());
+                Log.d(AppCommon.app_name,"resp = " + response.body());
                 hideProgressDialogWithTitle();
                 responseMessageOTP(response);
                 // The token is stored and navigation happens only when both the HTTP call and the
@@ -237,15 +237,15 @@ public class OtpActivity extends AppCompatActivity {
 
     /**
      * Shows the server's verify message, in the success colour when status is true and the accent
-     * colour otherwise.
+     * colour otherwise. An unsuccessful HTTP status has no body and shows an error instead.
      */
     private void responseMessageOTP(Response<ApiVerifyOtpResponseModel> response) {
         barLoadMoreSnack = Snackbar.make(
                 findViewById(R.id.linearLayOutPhoneOtpPage),
-                response.body().getMessage(),
+                response.isSuccessful() ? response.body().getMessage() : "Some error occured , try again",
                 Snackbar.LENGTH_LONG);
 
-        if (response.body().getStatus()) {
+        if (response.isSuccessful() && response.body().getStatus()) {
             barLoadMoreSnack.getView().setBackgroundColor(
                     ContextCompat.getColor(getApplicationContext(), R.color.appSuccessColor));
         } else {
@@ -263,10 +263,10 @@ public class OtpActivity extends AppCompatActivity {
     private void responseMessage(Response<ApiGenerateotpResponseModel> response) {
         barLoadMoreSnack = Snackbar.make(
                 findViewById(R.id.linearLayOutPhoneOtpPage),
-                response.body().getMessage(),
+                response.isSuccessful() ? response.body().getMessage() : "Some error occured , try again",
                 Snackbar.LENGTH_LONG);
 
-        if (response.body().getStatus()) {
+        if (response.isSuccessful() && response.body().getStatus()) {
             barLoadMoreSnack.getView().setBackgroundColor(
                     ContextCompat.getColor(getApplicationContext(), R.color.appSuccessColor));
         } else {

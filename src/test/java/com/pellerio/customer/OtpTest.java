@@ -3,6 +3,7 @@ package com.pellerio.customer;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -91,6 +92,24 @@ public class OtpTest extends AppTestBase {
         assertFalse(otp.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals("", AppRetrofitInstance.pref.getString(AppCommon.app_token, ""));
+    }
+
+    @Test
+    public void refusedVerifyAndResendShowAnErrorAndKeepTheUserThere() throws Exception {
+        Activity otp = start(new Intent(app, OtpActivity.class).putExtra("phonenumber", PHONE).putExtra("timetocount", 1000));
+        backendFails(500);
+        submit(otp, R.id.editTextOTP, R.id.linearLayOutProceedOTP, "123456");
+        settle();
+        assertFalse(loading());
+        assertTrue(texts(otp).contains("Some error occured , try again"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        otp.findViewById(R.id.resenOtpLbl).performClick();
+        settle();
+        assertFalse(loading());
+        assertTrue(otp.findViewById(R.id.resenOtpLbl).isShown());
+        assertFalse(otp.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private static int secondsLeft(TextView countdown) {
