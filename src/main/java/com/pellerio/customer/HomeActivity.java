@@ -85,6 +85,7 @@ public class HomeActivity extends AppCompatActivity {
     private Integer polling_intervel, polling_start_time_out;
     private Intent intent;
     private Timer myTimer;
+    private final Handler pollingHandler = new Handler();
     private LinearLayout linearLayOutBottomNav;
     public static TextView notificationCartcount, textViewAddressHomeFragment;
     private RelativeLayout relativeLayoutCartIcon;
@@ -470,7 +471,7 @@ public class HomeActivity extends AppCompatActivity {
                 Log.d(AppCommon.app_name, "Pending orders");
                 // Polling starts only after polling_start_time_out milliseconds, and only when the
                 // server reports undelivered orders.
-                new Handler().postDelayed(new Runnable() {
+                pollingHandler.postDelayed(new Runnable() {
                     public void run() {
                         StartPollingForOrderStatus();
                     }
@@ -758,8 +759,10 @@ public class HomeActivity extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        // Polling stops whenever the screen leaves the foreground. onResume reloads home data, and
-        // polling restarts only if that response still reports pending orders.
+        // Polling stops whenever the screen leaves the foreground, and a start still waiting for its
+        // delay is dropped. onResume reloads home data, and polling restarts only if that response
+        // still reports pending orders.
+        pollingHandler.removeCallbacksAndMessages(null);
         if (myTimer != null) {
             myTimer.cancel();
             myTimer = null;

@@ -73,6 +73,23 @@ public class PendingOrdersTest extends AppTestBase {
         assertEquals(0, row.getChildCount());
     }
 
+    @Test
+    public void leavingHomeBeforeTheFirstCheckStartsNoPolling() throws Exception {
+        placeOrder("101");
+        home = launchApp();
+        RecyclerView row = home.findViewById(R.id.recyclerViewOrderStatus);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+
+        startPolling();
+        placeOrder("402");
+        long end = System.currentTimeMillis() + 10 * INTERVAL_MS;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(INTERVAL_MS / 2);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, row.getChildCount());
+    }
+
     /** Lets the delay Home waits before its first status check pass. */
     private void startPolling() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
