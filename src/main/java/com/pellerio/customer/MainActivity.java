@@ -274,9 +274,10 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
             fusedLocationClient.getLastLocation().addOnCompleteListener(new OnCompleteListener<Location>() {
                 @Override
                 public void onComplete(@NonNull Task<Location> task) {
-                    Location location = task.getResult();
-                    // getLastLocation returns null when no fix is cached. No fresh location is
-                    // requested, so this screen stays on the fallback background.
+                    Location location = task.isSuccessful() ? task.getResult() : null;
+                    // getLastLocation returns null when no fix is cached, and a failed task has no
+                    // result. No fresh location is requested, so this screen stays on the fallback
+                    // background.
                     if (location != null) {
                         Double lat = location.getLatitude();
                         Double lng  = location.getLongitude();

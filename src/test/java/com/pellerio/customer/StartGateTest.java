@@ -5,11 +5,19 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.widget.TextView;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Tasks;
 import com.pellerio.appretrofit.AppRetrofitInstance;
 import com.pellerio.common.AppCommon;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+
+import java.lang.reflect.Proxy;
 
 import stubs.host.StartApp;
 
@@ -58,5 +66,25 @@ public class StartGateTest extends AppTestBase {
         assertTrue(screen.findViewById(R.id.linearLayOutDefaultBackGrd).isShown());
         assertTrue(texts(screen).contains("Your location could not be determined !!"));
         assertEquals("", AppRetrofitInstance.pref.getString(AppCommon.app_customer_current_lat, ""));
+    }
+
+    @Test
+    @Config(shadows = LocationServiceFails.class)
+    public void failedLocationTaskShowsFallback() throws Exception {
+        AppRetrofitInstance.editor.putString(AppCommon.app_token, tokenFor("9000000004")).apply();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity screen = launchApp();
+        assertTrue(screen.findViewById(R.id.linearLayOutDefaultBackGrd).isShown());
+        assertTrue(texts(screen).contains("Your location could not be determined !!"));
+    }
+
+    /** The phone's location service failing, as it does where Google Play services are missing. */
+    @Implements(LocationServices.class)
+    public static class LocationServiceFails {
+        @Implementation
+        protected static FusedLocationProviderClient getFusedLocationProviderClient(Activity activity) {
+            return (FusedLocationProviderClient) Proxy.newProxyInstance(FusedLocationProviderClient.class.getClassLoader(),
+                    new Class<?>[]{FusedLocationProviderClient.class}, (proxy, method, args) -> Tasks.forException(new Exception("unavailable")));
+        }
     }
 }
