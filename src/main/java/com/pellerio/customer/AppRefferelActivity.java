@@ -73,7 +73,7 @@ public class AppRefferelActivity extends AppCompatActivity {
 
     private void loadData() {
         // The dialog cannot be cancelled, so the screen stays blocked until onResponse or
-        // onFailure dismisses it.
+        // onFailure dismisses it. Closing the screen dismisses it and cancels the request.
         this.showProgressDialogWithTitle("Loading..");
 
         retrofitInstance    = (RetrofitApiInstance) AppRetrofitInstance.createService();
@@ -106,6 +106,13 @@ public class AppRefferelActivity extends AppCompatActivity {
                 SnackBarDanger("An error occurred. please try again later.");
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        API_REFER_PAGE_DETAILS_RESPONSE_MODEL_CALL.cancel();
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     private void SnackBarDanger(String message){

@@ -10,8 +10,13 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -83,6 +88,21 @@ public class ReferralTest extends AppTestBase {
         assertEquals("text/plain", send.getType());
         assertEquals("https://pellerio.example/app\nOrder tasty food from Pellerio and get Rs 25 in your wallet with my code. \n CODE: " + code,
                 send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void leavingTheReferralPageWhileItLoadsDropsTheRequest() throws Exception {
+        signIn("9000000001");
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("api.base.url", "http://127.0.0.1:" + silent.getLocalPort() + "/");
+            ActivityController<AppRefferelActivity> page = Robolectric.buildActivity(AppRefferelActivity.class).setup();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            Socket request = silent.accept();
+            request.setSoTimeout(5000);
+            page.pause().stop().destroy();
+            assertFalse(loading.isShowing());
+            request.getInputStream().readAllBytes();
+        }
     }
 
     private JsonObject referPage(String token) throws Exception {
