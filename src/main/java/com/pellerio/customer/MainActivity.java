@@ -215,13 +215,13 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
         try{
             if (ContextCompat.checkSelfPermission(getApplicationContext(),Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
             {
-                Toast.makeText(getApplicationContext(), "Permission granted ", Toast.LENGTH_LONG);
+                Toast.makeText(getApplicationContext(), "Permission granted ", Toast.LENGTH_LONG).show();
                 Log.d(AppCommon.app_name, "For location ");
                 GeocoderFunc();
             }
             else
             {
-                Toast.makeText(getApplicationContext(), "Request Permission ", Toast.LENGTH_LONG);
+                Toast.makeText(getApplicationContext(), "Request Permission ", Toast.LENGTH_LONG).show();
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},1);
             }
         }catch (Exception ex)
