@@ -42,7 +42,7 @@ public class MyProfileActivity extends AppCompatActivity {
     private Snackbar barLoadMoreSnack;
     private ImageView imgViewProfilePageBack;
     private CardView cardViewNoRecords;
-    private static ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
     private RecyclerView recyclerViewOrderHistory;
 
     private AdapterOrderHistoryList adapterOrderHistoryList;
