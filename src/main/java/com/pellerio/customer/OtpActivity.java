@@ -56,6 +56,7 @@ public class OtpActivity extends AppCompatActivity {
      * so each resend restarts the full window.
      */
     private int timetocount;
+    private CountDownTimer countDownTimer;
 
 
     @Override
@@ -163,10 +164,10 @@ public class OtpActivity extends AppCompatActivity {
     /**
      * Ticks every 1000 ms, and integer division drops the fraction, e.g. 45500 ms left shows "45
      * sec". A new timer starts on each call. Resend is reachable only after onFinish, so the
-     * earlier timer has already ended.
+     * earlier timer has already ended. Closing the screen cancels the running one.
      */
     private void countDown(int timeInMillis) {
-        new CountDownTimer(timeInMillis, 1000) {
+        countDownTimer = new CountDownTimer(timeInMillis, 1000) {
             public void onTick(long millisUntilFinished) {
                 textViewResendOtp.setText("Resend OTP in " + millisUntilFinished / 1000 + " sec");
             }
@@ -275,6 +276,14 @@ public class OtpActivity extends AppCompatActivity {
 
         }
         barLoadMoreSnack.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
