@@ -533,7 +533,8 @@ public class HomeActivity extends AppCompatActivity {
     private void loadMore() {
         showProgressDialogWithTitle("Loading ..");
         // The offset grows by the page size the server returned. With pagination 10 the requests
-        // go out with start 0, then 10, then 20. onResume sets start back to 0.
+        // go out with start 0, then 10, then 20. onResume sets start back to 0, and a failed
+        // request takes it back one page.
         start = start + pagination;
         retrofitInstanceMore = (RetrofitApiInstance) AppRetrofitInstance.createService();
         API_HOME_PAGE_DETAILS_WITH_SHOP_LIST_RESPONSE_MODEL_CALL =
@@ -562,6 +563,7 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public void onFailure(@NonNull Call<ApiHomePageDetailsResponseModel> call, @NonNull Throwable t) {
                 hideProgressDialogWithTitle();
+                start = start - pagination;
                 if (t instanceof IOException) {
                     SnackBarDanger("Network failure");
                 } else {
