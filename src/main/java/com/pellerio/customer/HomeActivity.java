@@ -96,6 +96,7 @@ public class HomeActivity extends AppCompatActivity {
     private LinearLayout linearLayOutBtnPinSearch, linearLayOutCart, linearLayOutNoServiceHomeFragment, linearLayOutUpdateBox, linearLayOutHome, linearLayOutSearch, linearLayOutReferel;
     private Toolbar toolbarHome;
     private String updateUrl = "";
+    private Dialog updateDialog;
     private String ref_message;
     private SliderView sliderView;
     private SliderAdapterExample adapter;
@@ -574,11 +575,15 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Not cancelable and never dismissed here, so the update prompt stays up after the store link
-     * opens.
+     * Not cancelable and dismissed only when a later load shows its own, so the update prompt
+     * stays up after the store link opens.
      */
     private void loadAppUploadPopUp(String message, String url) {
         final Dialog dialog = new Dialog(HomeActivity.this);
+        if (updateDialog != null) {
+            updateDialog.dismiss();
+        }
+        updateDialog = dialog;
         dialog.setContentView(R.layout.refferel_popup_update);
         TextView textViewMessage = dialog.findViewById(R.id.textViewAppUpdateMessage);
         LinearLayout linerLayOutYes = dialog.findViewById(R.id.linerLayOutUpdateApp);
