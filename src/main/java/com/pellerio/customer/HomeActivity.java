@@ -761,6 +761,10 @@ public class HomeActivity extends AppCompatActivity {
             myTimer.cancel();
             myTimer = null;
         }
+        progressDialog.dismiss();
+        if (API_HOME_PAGE_DETAILS_WITH_SHOP_LIST_RESPONSE_MODEL_CALL != null) {
+            API_HOME_PAGE_DETAILS_WITH_SHOP_LIST_RESPONSE_MODEL_CALL.cancel();
+        }
         super.onDestroy();
     }
 
