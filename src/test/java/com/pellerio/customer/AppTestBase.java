@@ -114,9 +114,15 @@ public abstract class AppTestBase {
 
     /** Points the app at a server that answers every call with that HTTP code, or at no server when code is 0. */
     void backendFails(int code) throws Exception {
+        backendAnswers(code, "{\"status\":false,\"message\":\"Server error\"}");
+    }
+
+    /** Points the app at a server that answers every call with that HTTP code and body, or at no server when code is 0. */
+    void backendAnswers(int code, String json) throws Exception {
+        backendRecovers();
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
-            byte[] body = "{\"status\":false,\"message\":\"Server error\"}".getBytes(StandardCharsets.UTF_8);
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(code, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();

@@ -4,14 +4,8 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,21 +35,8 @@ public class PhoneLoginTest extends AppTestBase {
         Activity login = launchApp();
         backendFails(500);
         askForOtp(login);
-
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = "{\"message\":\"OTP sent\",\"validtime\":60000}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty("api.base.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        try {
-            askForOtp(login);
-        } finally {
-            server.stop(0);
-        }
+        backendAnswers(200, "{\"message\":\"OTP sent\",\"validtime\":60000}");
+        askForOtp(login);
     }
 
     private void askForOtp(Activity login) throws Exception {
