@@ -122,7 +122,7 @@ public class AdapterCartProductItemList extends RecyclerView.Adapter<AdapterCart
         // The dialog is not cancelable, so rows cannot be tapped again while this request runs.
         showProgressDialogWithTitle("Loading..");
 
-        retrofitInstance = (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstance = AppRetrofitInstance.createService();
         API_UPDATE_CART_ITEM_RESPONSE_MODEL_CALL = retrofitInstance.API_UPDATE_CART_ITEM_RESPONSE_MODEL_CALL(
                 new ApiUpdateCartItemRequestModel(
                         cartItemModels.get(position).getId(),

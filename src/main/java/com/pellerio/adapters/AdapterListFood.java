@@ -136,7 +136,7 @@ public class AdapterListFood extends RecyclerView.Adapter<AdapterListFood.ViewHo
         String fran_id=AppRetrofitInstance.pref.getString(AppCommon.app_customer_franchaise_id,"");
         Log.d(AppCommon.app_name,"id = "+id+" , increment_status  "+increment_status+" , fran id "+fran_id);
         ShowProgressbar(mContext);
-        retrofitInstance= (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstance= AppRetrofitInstance.createService();
         API_ADD_CART_ITEM_RESPONSE_MODEL_CALL=retrofitInstance.API_UPDATE_CART_ITEM_RESPONSE_MODEL_CALL(
                 new ApiUpdateCartItemRequestModel(id,increment_status,fran_id));
         API_ADD_CART_ITEM_RESPONSE_MODEL_CALL.enqueue(new Callback<ApiUpdateCartItemResponseModel>() {

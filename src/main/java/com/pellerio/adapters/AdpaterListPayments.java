@@ -174,7 +174,7 @@ public class AdpaterListPayments extends RecyclerView.Adapter<AdpaterListPayment
         dialog.setMessage("loading.....");
         dialog.show();
         // Each save builds a new service instance and replaces the stored call.
-        retrofitInstanceSaveOrder = (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstanceSaveOrder = AppRetrofitInstance.createService();
         API_SAVE_ORDER_RESPONSE_MODEL_CLASS = retrofitInstanceSaveOrder.API_SAVE_ORDER_RESPONSE_MODEL_CLASS(
                 new ApiSaveOrderRequestModel(
                         payment_type_json,razorpay_transaction_id,phonepay_transaction_id,gpay_transaction_id

@@ -76,7 +76,7 @@ public class AppRefferelActivity extends AppCompatActivity {
         // onFailure dismisses it. Closing the screen dismisses it and cancels the request.
         this.showProgressDialogWithTitle("Loading..");
 
-        retrofitInstance    = (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstance    = AppRetrofitInstance.createService();
         this.API_REFER_PAGE_DETAILS_RESPONSE_MODEL_CALL = this.retrofitInstance.API_REFER_PAGE_DETAILS_RESPONSE_MODEL_CALL();
         this.API_REFER_PAGE_DETAILS_RESPONSE_MODEL_CALL.enqueue(new Callback<ApiReferPageDetailsResponseModel>() {
             @Override

@@ -290,7 +290,7 @@ public class CartActivity extends AppCompatActivity {
 
         showProgressDialogWithTitle("Loading..");
 
-        retrofitInstanceRedeemFromWallet = (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstanceRedeemFromWallet = AppRetrofitInstance.createService();
         API_GET_REDEEM_AMOUNT_CART_DETAILS_RESPONSE_MODEL_CALL = retrofitInstanceRedeemFromWallet.API_GET_REDEEM_AMOUNT_CART_DETAILS_RESPONSE_MODEL_CALL(new ApiRedeemAmountFromWalletRequestModel(cartId, delivery_address_id, geocode_parent_address_id));
 
         API_GET_REDEEM_AMOUNT_CART_DETAILS_RESPONSE_MODEL_CALL.enqueue(new Callback<ApiGetCartDetailsResponseModel>() {
@@ -467,7 +467,7 @@ public class CartActivity extends AppCompatActivity {
         Log.d(AppCommon.app_name, "cartid_pass = " + cartid_pass + " fran = " + franchaise_id);
         showProgressDialogWithTitle("Loading..");
 
-        retrofitInstance = (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstance = AppRetrofitInstance.createService();
         API_GET_CART_DETAILS_RESPONSE_MODEL_CALL = retrofitInstance.API_GET_CART_DETAILS_RESPONSE_MODEL_CALL(new ApiGetCartDetailsRequestModel(geocode_parent_address_id, delivery_address_id, franchaise_id, cartid_pass));
 
         API_GET_CART_DETAILS_RESPONSE_MODEL_CALL.enqueue(new Callback<ApiGetCartDetailsResponseModel>() {
@@ -589,7 +589,7 @@ public class CartActivity extends AppCompatActivity {
     public void SaveCart(String txnRef, String txnID, String responseCode, String success, String payment_type, String deliveryAddressId, String orderid) {
         showProgressDialogWithTitle("Loading..");
 
-        retrofitInstanceSaveOrder = (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstanceSaveOrder = AppRetrofitInstance.createService();
         API_SAVE_ORDER_RESPONSE_MODEL_CLASS = retrofitInstanceSaveOrder.API_SAVE_ORDER_RESPONSE_MODEL_CLASS(new ApiSaveOrderRequestModel(txnRef, txnID, responseCode, success, payment_type, deliveryAddressId, orderid,wallet_redeemed_status,firstorderstatus));
 
         API_SAVE_ORDER_RESPONSE_MODEL_CLASS.enqueue(new Callback<ApiSaveOrderResponseModel>() {

@@ -331,7 +331,7 @@ public class HomeActivity extends AppCompatActivity {
     private void loadData() {
         Log.d(AppCommon.app_name + "send", AppRetrofitInstance.pref.getString(AppCommon.app_customer_franchaise_id, "") + " " + start + " " + AppCommon.fcm_token + " " + latitude + " " + longitude + " , " + app_version);
         showProgressDialogWithTitle("Loading home..");
-        retrofitInstance = (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstance = AppRetrofitInstance.createService();
         API_HOME_PAGE_DETAILS_WITH_SHOP_LIST_RESPONSE_MODEL_CALL =
                 retrofitInstance.API_HOME_PAGE_DETAILS_RESPONSE_MODEL_CALL
                         (new ApiHomePageDetailsRequestModel(AppRetrofitInstance.pref.getString(AppCommon.app_customer_franchaise_id, ""), start, AppCommon.fcm_token, latitude, longitude, app_version));
@@ -537,7 +537,7 @@ public class HomeActivity extends AppCompatActivity {
         // go out with start 0, then 10, then 20. onResume sets start back to 0, and a failed
         // request takes it back one page.
         start = start + pagination;
-        retrofitInstanceMore = (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstanceMore = AppRetrofitInstance.createService();
         API_HOME_PAGE_DETAILS_WITH_SHOP_LIST_RESPONSE_MODEL_CALL =
                 retrofitInstanceMore.API_HOME_PAGE_DETAILS_RESPONSE_MODEL_CALL
                         (new ApiHomePageDetailsRequestModel(AppRetrofitInstance.pref.getString(AppCommon.app_customer_franchaise_id, ""), start, AppCommon.fcm_token, latitude, longitude, app_version));
@@ -643,7 +643,7 @@ public class HomeActivity extends AppCompatActivity {
     private void SubmitRefferelCode(View view1, String code, Dialog dialog) {
         Log.d(AppCommon.app_name, "code = " + code);
         showProgressDialogWithTitle("Validating ..");
-        retrofitInstanceSubmitRefferelCode = (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstanceSubmitRefferelCode = AppRetrofitInstance.createService();
         API_VALIDATE_REFERL_CODE_RESPONSE_MODEL_CALL =
                 retrofitInstanceSubmitRefferelCode.API_VALIDATE_REFERL_CODE_RESPONSE_MODEL_CALL
                         (new ApiValidateReferlCodeRequestModel(code));
@@ -689,7 +689,7 @@ public class HomeActivity extends AppCompatActivity {
      */
     private void CheckOrderStatus() {
         checkOrderStatus = true;
-        retrofitInstancePendingOrderList = (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstancePendingOrderList = AppRetrofitInstance.createService();
         API_GET_USER_PENDING_ORDER_STATUS_RESPONSE_MODEL_CALL =
                 retrofitInstancePendingOrderList.API_GET_USER_PENDING_ORDER_STATUS_RESPONSE_MODEL_CALL
                         (new ApiGetUserPendingOrderStatusRequestModel(AppRetrofitInstance.pref.getString(AppCommon.app_customer_franchaise_id, "")));

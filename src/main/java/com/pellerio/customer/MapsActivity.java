@@ -233,7 +233,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         // The dialog is not cancelable and blocks input until a callback hides it.
         showProgressDialogWithTitle("Check service available ...");
         Log.d(AppCommon.app_name, lat + " = " + lng);
-        retrofitInstance = (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstance = AppRetrofitInstance.createService();
         API_GET_FRANCH_ID_BY_LAT_LNG_RESPONSE_MODEL_CALL = retrofitInstance.
                 API_GET_FRANCH_ID_BY_LAT_LNG_RESPONSE_MODEL_CALL(new ApiGetFranchIdByLatLngRequestModel(
                         lat, lng));
@@ -322,7 +322,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         String featureAddress = AppRetrofitInstance.pref.getString(AppCommon.app_customer_geocoder_address_feature, "");
 
         showProgressDialogWithTitle("Loading..");
-        retrofitInstance = (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstance = AppRetrofitInstance.createService();
         API_SAVE_USERADDRESS_RESPONSE_MODEL_CALL = retrofitInstance.
                 API_SAVE_USERADDRESS_RESPONSE_MODEL_CALL(new ApiSaveUseraddressRequestModel(
                         customer_geocoder_parent_id,

@@ -103,7 +103,7 @@ public class MyProfileActivity extends AppCompatActivity {
     private void loadData(){
         String franchise_id = AppRetrofitInstance.pref.getString(AppCommon.app_customer_franchaise_id,"");
         showProgressDialogWithTitle("Loading..");
-        retrofitInstance = (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstance = AppRetrofitInstance.createService();
         API_USERPROFILE_RESPONSE_MODEL_CALL = retrofitInstance.API_USERPROFILE_RESPONSE_MODEL_CALL(new ApiUserprofileRequestModel(franchise_id));
         API_USERPROFILE_RESPONSE_MODEL_CALL.enqueue(new Callback<ApiUserprofileResponseModel>() {
             @Override

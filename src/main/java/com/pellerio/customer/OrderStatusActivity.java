@@ -206,7 +206,7 @@ public class OrderStatusActivity extends AppCompatActivity {
     private void retrofitInstanceSumitReview(View view)
     {
         showProgressDialogWithTitle("Loading..");
-        retrofitInstanceSumitReview = (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstanceSumitReview = AppRetrofitInstance.createService();
         API_SUBMIT_ORDER_REVIEW_RESPONSE_MODEL_CALL =
                 retrofitInstanceSumitReview.API_SUBMIT_ORDER_REVIEW_RESPONSE_MODEL_CALL(
                         new ApiSubmitOrderReviewRequestModel(
@@ -253,7 +253,7 @@ public class OrderStatusActivity extends AppCompatActivity {
         // unsuccessful request does not stop later polls.
         checkOrderStatus = true;
 
-        retrofitInstanceCheckStatus = (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstanceCheckStatus = AppRetrofitInstance.createService();
         API_GET_ORDER_STATUS_BY_ORDER_ID_RESPONSE_MODEL_CALL =
                 retrofitInstanceCheckStatus.API_GET_ORDER_STATUS_BY_ORDER_ID_RESPONSE_MODEL_CALL(new ApiGetOrderStatusByOrderIdRequestModel(id));
 
@@ -424,7 +424,7 @@ public class OrderStatusActivity extends AppCompatActivity {
 
 
         showProgressDialogWithTitle("Loading..");
-        retrofitInstance = (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstance = AppRetrofitInstance.createService();
         API_GET_ORDER_STATUS_BY_ORDER_ID_RESPONSE_MODEL_CALL =
                 retrofitInstance.API_GET_ORDER_STATUS_BY_ORDER_ID_RESPONSE_MODEL_CALL(new ApiGetOrderStatusByOrderIdRequestModel(id));
 

@@ -131,9 +131,9 @@ public class OtpActivity extends AppCompatActivity {
      */
     private void resendOTP() {
         showProgressDialogWithTitle("Loading ...");
-        retrofitInstance = (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstance = AppRetrofitInstance.createService();
         try {
-            retrofitInstance = (RetrofitApiInstance) AppRetrofitInstance.createService();
+            retrofitInstance = AppRetrofitInstance.createService();
             API_GENERATEOTP_RESPONSE_MODEL_CALL = retrofitInstance.API_GENERATEOTP_RESPONSE_MODEL_CALL(
                     new ApiGenerateotpRequestModel(phone, imenumber));
             API_GENERATEOTP_RESPONSE_MODEL_CALL.enqueue(new Callback<ApiGenerateotpResponseModel>() {
@@ -197,7 +197,7 @@ public class OtpActivity extends AppCompatActivity {
 
     private void SubmitOTP() {
         showProgressDialogWithTitle("Loading ...");
-        retrofitInstance = (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstance = AppRetrofitInstance.createService();
         API_VERIFY_OTP_RESPONSE_MODEL_CALL = retrofitInstance.API_VERIFY_OTP_RESPONSE_MODEL_CALL(
                 new ApiVerifyOtpRequestModel(
                         phone, otp));

@@ -94,7 +94,7 @@ public class PhoneNumberActivity extends AppCompatActivity {
         Log.d(AppCommon.app_name, "in loading");
 
         try {
-            retrofitInstance = (RetrofitApiInstance) AppRetrofitInstance.createService();
+            retrofitInstance = AppRetrofitInstance.createService();
             API_GENERATEOTP_RESPONSE_MODEL_CALL = retrofitInstance.API_GENERATEOTP_RESPONSE_MODEL_CALL(
                     new ApiGenerateotpRequestModel(phone, IMEINumber));
             API_GENERATEOTP_RESPONSE_MODEL_CALL.enqueue(new Callback<ApiGenerateotpResponseModel>() {

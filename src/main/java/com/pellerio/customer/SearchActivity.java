@@ -170,7 +170,7 @@ public class SearchActivity extends AppCompatActivity {
         String franchiseId = AppRetrofitInstance.pref.getString(AppCommon.app_customer_franchaise_id, "");
         showProgressDialogWithTitle("Loading..");
         loading = true;
-        retrofitInstance = (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstance = AppRetrofitInstance.createService();
         API_SEARCH_WITH_PRODUCT_NAME_RESPONSE_API_CALL = retrofitInstance.API_SEARCH_WITH_PRODUCT_NAME_RESPONSE_API_CALL(
                 new ApiSearchWithProductNameRequestApi(
                         name,
@@ -229,7 +229,7 @@ public class SearchActivity extends AppCompatActivity {
         // Offset advances by one page before the request, and goes back when it fails. For example,
         // start 0 with pagination 10 asks for rows from 10, and the next call asks from 20.
         start = start + pagination;
-        retrofitInstance = (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstance = AppRetrofitInstance.createService();
         showProgressDialogWithTitle("Loading..");
         API_SEARCH_WITH_PRODUCT_NAME_RESPONSE_API_CALL = retrofitInstance.API_SEARCH_WITH_PRODUCT_NAME_RESPONSE_API_CALL(
                 new ApiSearchWithProductNameRequestApi(
@@ -288,7 +288,7 @@ public class SearchActivity extends AppCompatActivity {
         Log.d(AppCommon.app_name, "Search name = " + name + " , start = " + start + " , fran = " + franchiseId);
         showProgressDialogWithTitle("Loading..");
         loading = true;
-        retrofitInstance = (RetrofitApiInstance) AppRetrofitInstance.createService();
+        retrofitInstance = AppRetrofitInstance.createService();
         API_SEARCH_WITH_PRODUCT_NAME_RESPONSE_API_CALL = retrofitInstance.API_SEARCH_WITH_PRODUCT_NAME_RESPONSE_API_CALL(
                 new ApiSearchWithProductNameRequestApi(
                         name,
