@@ -2,7 +2,6 @@ package com.pellerio.adapters;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,9 +114,8 @@ public class AdapterCartProductItemList extends RecyclerView.Adapter<AdapterCart
      * onResponse or onFailure dismisses it. view only anchors the Snackbar.
      */
     private void UpdateCartItem(Integer qtyChange, int position, View view) {
-        SharedPreferences pref = AppRetrofitInstance.pref;
         // If no franchise id has been stored, the request goes out with an empty string.
-        String franchiseId = pref.getString(AppCommon.app_customer_franchaise_id, "");
+        String franchiseId = AppRetrofitInstance.pref.getString(AppCommon.app_customer_franchaise_id, "");
 
         // The dialog is not cancelable, so rows cannot be tapped again while this request runs.
         showProgressDialogWithTitle("Loading..");

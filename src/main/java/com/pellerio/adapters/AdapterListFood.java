@@ -231,12 +231,11 @@ public class AdapterListFood extends RecyclerView.Adapter<AdapterListFood.ViewHo
         String image=model.getImage();
         String offer=model.getOffer();
         String price=model.getPrice();
-        Integer quantity=qty;
         String product_price_after_offer=model.getPrice_after_offer();
         String total=model.getProduct_price_to_cart();
         String madeBy=model.getMadeBy();
         String fssaino=model.getFssai_number();
-        FoodItemModel foodItemModel=new FoodItemModel(id,name,image,price,offer,product_price_after_offer,quantity,total,madeBy,fssaino);
+        FoodItemModel foodItemModel=new FoodItemModel(id,name,image,price,offer,product_price_after_offer,qty,total,madeBy,fssaino);
         foodItemModels.set(position, foodItemModel);
         notifyItemChanged(position);
     }

@@ -41,18 +41,12 @@ public class AppCommon {
      */
     public static void SaveLocationDetails(String address,String address_parent_id,String lat,String lng,String delivery_address_id)
     {
-        String ADDRESS = address;
-        String ADDRESS_PID = address_parent_id;
-        String LAT = lat; 
-        String LNG = lng;
-        String DEL_ID = delivery_address_id;
-        
-        Log.d(AppCommon.app_name , "delivery address id "+DEL_ID);
-        AppRetrofitInstance.editor.putString(app_customer_delivery_address_id, DEL_ID).apply();
-        AppRetrofitInstance.editor.putString(app_customer_delivery_lat, LAT).apply();
-        AppRetrofitInstance.editor.putString(app_customer_delivery_lng, LNG).apply();
-        AppRetrofitInstance.editor.putString(app_customer_geocoder_address, ADDRESS).apply();
-        AppRetrofitInstance.editor.putString(app_customer_geocode_parent_address_id, ADDRESS_PID).apply();
+        Log.d(AppCommon.app_name , "delivery address id "+delivery_address_id);
+        AppRetrofitInstance.editor.putString(app_customer_delivery_address_id, delivery_address_id).apply();
+        AppRetrofitInstance.editor.putString(app_customer_delivery_lat, lat).apply();
+        AppRetrofitInstance.editor.putString(app_customer_delivery_lng, lng).apply();
+        AppRetrofitInstance.editor.putString(app_customer_geocoder_address, address).apply();
+        AppRetrofitInstance.editor.putString(app_customer_geocode_parent_address_id, address_parent_id).apply();
     }
 
 }

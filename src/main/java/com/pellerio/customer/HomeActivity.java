@@ -592,8 +592,7 @@ public class HomeActivity extends AppCompatActivity {
         linerLayOutYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View varview) {
-                String yourAppLink = url;
-                Uri uri = Uri.parse(yourAppLink);
+                Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
             }

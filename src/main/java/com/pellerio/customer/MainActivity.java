@@ -283,7 +283,6 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
                         Double lng  = location.getLongitude();
 
                         String _LAT = AppRetrofitInstance.pref.getString(AppCommon.app_customer_current_lat, "");
-                        AppRetrofitInstance.pref.getString(AppCommon.app_customer_current_lng, "");
                         // Store the current position only the first time
                         if(_LAT.length() == 0)
                         {

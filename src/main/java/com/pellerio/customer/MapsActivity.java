@@ -109,8 +109,6 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         // initiate a Progress dialog box
         progressDialog = new ProgressDialog(this);
 
-        getIntent();
-
         geocoderFunctions = new GeocoderFunctions();
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
 
@@ -124,7 +122,6 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             }
         });
 
-        view = view;
         textViewAddressInMapFragment = findViewById(R.id.textViewAddressInMapFragment);
         textViewNoServiceAvailable = findViewById(R.id.textViewNoServiceAvailable);
         textViewServiceAvailableTxt = findViewById(R.id.textViewServiceAvailableTxt);
@@ -262,16 +259,16 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                             hideProgressDialogWithTitle();
                             customer_geocoder_parent_id = response.body().getGeocoder_parent_address_id();
                             // For example, 12.9716 becomes the string "12.9716".
-                            latToSave = "" + String.valueOf(lat);
-                            lngToSave = "" + String.valueOf(lng);
+                            latToSave = String.valueOf(lat);
+                            lngToSave = String.valueOf(lng);
                             geocodderAddressToSave = response.body().getAddress();
                             textViewAddressInMapFragment.setText(response.body().getAddress());
                             linearLayOutAddressBoxFragment.setVisibility(View.VISIBLE);
                             linearLayOutNoService.setVisibility(View.GONE);
                         } else {
                             customer_geocoder_parent_id = "";
-                            latToSave = "" + String.valueOf(lat);
-                            lngToSave = "" + String.valueOf(lng);
+                            latToSave = String.valueOf(lat);
+                            lngToSave = String.valueOf(lng);
                             geocodderAddressToSave = geocoderFunctions.CallGoogleToGetAddress(lat, lng);
                             textViewAddressInMapFragment.setText(geocodderAddressToSave);
                             linearLayOutAddressBoxFragment.setVisibility(View.VISIBLE);
