@@ -265,12 +265,12 @@ public class AdapterCartProductItemList extends RecyclerView.Adapter<AdapterCart
     }
 
     /**
-     * substring is the text shown beside the spinner.
+     * message is the text shown beside the spinner.
      */
-    private void showProgressDialogWithTitle(String substring) {
+    private void showProgressDialogWithTitle(String message) {
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setCancelable(false);
-        progressDialog.setMessage(substring);
+        progressDialog.setMessage(message);
         progressDialog.show();
     }
 

@@ -591,7 +591,7 @@ public class HomeActivity extends AppCompatActivity {
 
         linerLayOutYes.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View varview) {
+            public void onClick(View view) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
@@ -639,7 +639,7 @@ public class HomeActivity extends AppCompatActivity {
         dialog.show();
     }
 
-    private void SubmitRefferelCode(View view1, String code, Dialog dialog) {
+    private void SubmitRefferelCode(View view, String code, Dialog dialog) {
         Log.d(AppCommon.app_name, "code = " + code);
         showProgressDialogWithTitle("Validating ..");
         retrofitInstanceSubmitRefferelCode = AppRetrofitInstance.createService();
@@ -652,7 +652,7 @@ public class HomeActivity extends AppCompatActivity {
                 hideProgressDialogWithTitle();
                 if (response.isSuccessful()) {
                     if (response.body().getStatus() == true) {
-                        ShowSuccessMessage(view1, response.body().getMessage());
+                        ShowSuccessMessage(view, response.body().getMessage());
                         // Dismissal waits 2000 ms so the success message inside the dialog can be
                         // read. A failed check leaves the dialog open for another try.
                         new Handler().postDelayed(new Runnable() {
@@ -662,10 +662,10 @@ public class HomeActivity extends AppCompatActivity {
                             }
                         }, 2000);
                     } else {
-                        ShowErrorMessage(view1, response.body().getMessage());
+                        ShowErrorMessage(view, response.body().getMessage());
                     }
                 } else {
-                    ShowErrorMessage(view1, "Some error occured , try again");
+                    ShowErrorMessage(view, "Some error occured , try again");
                 }
             }
 

@@ -124,8 +124,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
     private void appUpdateFunction() {
         Log.d(AppCommon.app_name, "in check update");
         appUpdateManager        = AppUpdateManagerFactory.create(this);
-        com.google.android.play.core.tasks.Task<AppUpdateInfo> appUpdateInfo = appUpdateManager.getAppUpdateInfo();
-        appUpdateInfo.addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
+        com.google.android.play.core.tasks.Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
+        appUpdateInfoTask.addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
             @Override
             public void onSuccess(AppUpdateInfo appUpdateInfo) {
                 // Only IMMEDIATE updates are started. An update allowed only as FLEXIBLE is
@@ -282,9 +282,9 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
                         Double lat = location.getLatitude();
                         Double lng  = location.getLongitude();
 
-                        String _LAT = AppRetrofitInstance.pref.getString(AppCommon.app_customer_current_lat, "");
+                        String storedLat = AppRetrofitInstance.pref.getString(AppCommon.app_customer_current_lat, "");
                         // Store the current position only the first time
-                        if(_LAT.length() == 0)
+                        if(storedLat.length() == 0)
                         {
                             AppRetrofitInstance.editor.putString(AppCommon.app_customer_current_lat, ""+lat).apply();
                             AppRetrofitInstance.editor.putString(AppCommon.app_customer_current_lng, ""+lng).apply();

@@ -464,12 +464,12 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         super.onDestroy();
     }
 
-    private void showProgressDialogWithTitle(String substring) {
+    private void showProgressDialogWithTitle(String message) {
         // Specify a progress dialog style
         progressDialog.setProgressStyle(android.app.ProgressDialog.STYLE_SPINNER);
         progressDialog.setCancelable(false);
         // Set your progress dialog message
-        progressDialog.setMessage(substring);
+        progressDialog.setMessage(message);
         // Show your progress dialog
         progressDialog.show();
     }

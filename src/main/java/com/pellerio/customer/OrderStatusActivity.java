@@ -188,7 +188,7 @@ public class OrderStatusActivity extends AppCompatActivity {
                 // stars gives "3.5"). Only a non-zero rating is sent, and the comment may be
                 // empty.
                 if(!rating.equals("0.0"))
-                 retrofitInstanceSumitReview(v);
+                 submitReview(v);
                 else
                     ShowErrorMessage(v,"Please rate us.");
 
@@ -203,7 +203,7 @@ public class OrderStatusActivity extends AppCompatActivity {
      * Sends the rating and trimmed comment for this order and blocks the screen with the progress
      * dialog until the call ends.
      */
-    private void retrofitInstanceSumitReview(View view)
+    private void submitReview(View view)
     {
         showProgressDialogWithTitle("Loading..");
         retrofitInstanceSumitReview = AppRetrofitInstance.createService();
