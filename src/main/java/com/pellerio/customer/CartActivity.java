@@ -481,7 +481,7 @@ public class CartActivity extends AppCompatActivity {
                     Log.d(AppCommon.app_name, "error in success 1");
                     SnackbarDanger("An error occurred.");
 
-                    MainActivity.mContext.getSharedPreferences("infomax_pellerio_customer_app", 0).edit().clear().apply();
+                    MainActivity.mContext.getSharedPreferences("infomax_pellerio_customer_app", MODE_PRIVATE).edit().clear().apply();
 
                     //logout processing
                     Intent ii = new Intent(CartActivity.this, PhoneNumberActivity.class);

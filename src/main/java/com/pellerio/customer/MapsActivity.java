@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -414,7 +415,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         d.setShape(GradientDrawable.OVAL);
         d.setSize(500, 500);
         d.setColor(0x55dddddd);
-        d.setStroke(1, 0xff0000ff);
+        d.setStroke(1, Color.BLUE);
         Bitmap bitmap = Bitmap.createBitmap(
                 d.getIntrinsicWidth(),
                 d.getIntrinsicHeight(),
