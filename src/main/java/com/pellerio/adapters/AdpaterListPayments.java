@@ -155,10 +155,10 @@ public class AdpaterListPayments extends RecyclerView.Adapter<AdpaterListPayment
         // UPI link.
         Intent chooser = Intent.createChooser(upi_payment,"UPI Payment");
 
-        if(new Intent(upi_payment).setPackage(paymentOptionsModels.get(position).getPayment_package()).resolveActivity(CartActivity.activity.getPackageManager()) != null){
-            Intent choosen = new Intent(Intent.ACTION_VIEW);
-            choosen.setData(uri);
-            choosen.setPackage(paymentOptionsModels.get(position).getPayment_package());
+        Intent choosen = new Intent(Intent.ACTION_VIEW);
+        choosen.setData(uri);
+        choosen.setPackage(paymentOptionsModels.get(position).getPayment_package());
+        if(choosen.resolveActivity(CartActivity.activity.getPackageManager()) != null){
             CartActivity.activity.startActivityForResult(choosen,CartActivity.requestcode,null);
         }else{
             ShowErrorMessage(CartActivity.no_upi_message);
