@@ -64,7 +64,7 @@ public class StartGateTest extends AppTestBase {
         Activity screen = launchApp();
         assertTrue(screen instanceof MainActivity);
         assertTrue(screen.findViewById(R.id.linearLayOutDefaultBackGrd).isShown());
-        assertTrue(texts(screen).contains("Your location could not be determined !!"));
+        waitUntil(() -> texts(screen).contains("Your location could not be determined !!"));
         assertEquals("", AppRetrofitInstance.pref.getString(AppCommon.app_customer_current_lat, ""));
     }
 
@@ -75,7 +75,7 @@ public class StartGateTest extends AppTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Activity screen = launchApp();
         assertTrue(screen.findViewById(R.id.linearLayOutDefaultBackGrd).isShown());
-        assertTrue(texts(screen).contains("Your location could not be determined !!"));
+        waitUntil(() -> texts(screen).contains("Your location could not be determined !!"));
     }
 
     /** The phone's location service failing, as it does where Google Play services are missing. */
